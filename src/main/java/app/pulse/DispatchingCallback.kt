@@ -1,6 +1,6 @@
 package app.pulse
 
-import android.content.AlarmManager
+import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
