@@ -169,9 +169,9 @@ class DispatchingCallback(val target: Any, val kind: Int) :
             // kind to the activity's privacy settings.
             0 -> (target as PulseMeter).let {
                 when (call.method) {
-                    "init" -> it.initialize()
-                    "start" -> it.start()
-                    "stop" -> it.stop()
+                    "init" -> { it.initialize(); result.success(null) }
+                    "start" -> { it.start(); result.success(null) }
+                    "stop" -> { it.stop(); result.success(null) }
                     else -> result.notImplemented()
                 }
             }
@@ -220,6 +220,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                             )
                         }
                         Log.d("Notification", "alarm state: $id $time $isOn")
+                        result.success(null)
                     }
                     "requestNotificationPermissions" -> {
                         val configContext = MainActivity.sharedContext
@@ -241,6 +242,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                             intent.putExtra("com.android.settings.ApplicationPkgName", configContext.packageName)
                         }
                         activity.startActivity(intent)
+                        result.success(null)
                     }
                     "checkBlock" -> {
                         // Inverted: true means notifications are blocked for this app.

@@ -42,12 +42,12 @@ class AppTest {
         val sensors = shadowOf(activity.getSystemService(SensorManager::class.java))
         val sensor = ShadowSensor.newInstance(Sensor.TYPE_HEART_RATE)
         sensors.addSensor(sensor)
-        dart.call("pulse", "init")
-        dart.call("pulse", "start")
+        assertEquals("success null", dart.call("pulse", "init"))
+        assertEquals("success null", dart.call("pulse", "start"))
         val read = { bpm: Float -> sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(bpm)).build()) }
         read(72f)
         read(75f)
-        dart.call("pulse", "stop")
+        assertEquals("success null", dart.call("pulse", "stop"))
         read(80f)
         assertEquals(listOf("pulse onPulse 72", "pulse onPulse 75"), dart.sent)
     }
@@ -55,7 +55,7 @@ class AppTest {
     @Test
     fun alarmRepeatsDailyAtTheNextSetTime() {
         val now = System.currentTimeMillis()
-        setAlarm("time" to 450, "isOn" to true)
+        assertEquals("success null", setAlarm("time" to 450, "isOn" to true))
         val alarm = alarms.scheduledAlarms.single()
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtMs }
         assertEquals(listOf(7, 30, 0), listOf(at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE], at[Calendar.SECOND]))
@@ -89,7 +89,7 @@ class AppTest {
 
     @Test
     fun notificationSettingsAndBlockedCheck() {
-        dart.call("notification", "requestNotificationPermissions")
+        assertEquals("success null", dart.call("notification", "requestNotificationPermissions"))
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
         assertEquals("app.pulse", intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
