@@ -8,7 +8,7 @@ import net.magictool.heartratepluse.android.MainActivity
 
 class NotificationHelper {
     companion object {
-        fun createNotificationChannel2() {
+        fun createNotificationChannel() {
             val ctx = MainActivity.sharedContext
             // Notification channels exist only from Android O, so nothing is created on earlier
             // versions. Creating "default_1" again does not add a second channel.

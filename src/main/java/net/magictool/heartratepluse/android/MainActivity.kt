@@ -23,7 +23,7 @@ class MainActivity : Activity() {
         super.onCreate(savedInstanceState)
         sharedContext = applicationContext
         sharedActivity = this
-        NotificationHelper.createNotificationChannel2()
+        NotificationHelper.createNotificationChannel()
         val pulse = CallChannel(messenger, "pulse")
         pulse.setMethodCallHandler(DispatchingCallback(PulseMeter(this, pulse), 0))
         CallChannel(messenger, "notification").setMethodCallHandler(DispatchingCallback(NotificationHelper(), 1))
