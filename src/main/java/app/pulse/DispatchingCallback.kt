@@ -85,10 +85,10 @@ class DispatchingCallback(val target: Any, val kind: Int) :
     }
 
     /**
-     * kind is not checked here. target must be an EventGDTLogger and task a SessionEvent.
+     * kind is not checked here. target must be an EventGDTLogger and event a SessionEvent.
      */
-    override fun apply(task: Any?): Any? {
-        return EventGDTLogger.a(target as EventGDTLogger, task as SessionEvent)
+    override fun apply(event: Any?): Any? {
+        return EventGDTLogger.a(target as EventGDTLogger, event as SessionEvent)
     }
 
     override fun onMessage(message: Any?, reply: MessageChannel.MessageReply) {
@@ -156,10 +156,10 @@ class DispatchingCallback(val target: Any, val kind: Int) :
         }
     }
 
-    override fun onDefaultDisplayChanged(displayId: Display?) {
+    override fun onDefaultDisplayChanged(display: Display?) {
         when (kind) {
-            3 -> m_2.a(target as m_2, displayId)
-            else -> VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper,displayId)
+            3 -> m_2.a(target as m_2, display)
+            else -> VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper,display)
         }
     }
 
@@ -186,16 +186,16 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                         val time = call.argument<Int>("time")!!
                         val isOn = call.argument<Boolean>("isOn")!!
                         val ctx = MainActivity.sharedContext
-                        val mAlarmManager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                        val alarmManager = ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                         val intent = Intent(ctx, NotificationReceiver::class.java)
                         intent.putExtra("requestCode", id)
                         // The request code is id and the intent always targets the same receiver,
                         // so this matches any earlier alarm for the same id. Extras do not affect
                         // the match.
-                        val mPendingIntent = PendingIntent.getBroadcast(ctx, id, intent, PendingIntent.FLAG_IMMUTABLE)
+                        val pendingIntent = PendingIntent.getBroadcast(ctx, id, intent, PendingIntent.FLAG_IMMUTABLE)
                         // Cancelling first means a time change or a switch-off never leaves an
                         // older alarm for this id running.
-                        mAlarmManager.cancel(mPendingIntent)
+                        alarmManager.cancel(pendingIntent)
                         if (isOn) {
                             Log.d("Notification", "alarm isOn")
                             val calendar = Calendar.getInstance()
@@ -213,17 +213,17 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                             // Repeats every 24 hours from the first trigger. From API 19,
                             // repeating alarms are inexact, so delivery may drift from the set
                             // minute.
-                            mAlarmManager.setRepeating(
+                            alarmManager.setRepeating(
                                 AlarmManager.RTC_WAKEUP,
                                 calendar.timeInMillis,
-                                AlarmManager.INTERVAL_DAY, mPendingIntent
+                                AlarmManager.INTERVAL_DAY, pendingIntent
                             )
                         }
                         Log.d("Notification", "alarm state: $id $time $isOn")
                         result.success(null)
                     }
                     "requestNotificationPermissions" -> {
-                        val configContext = MainActivity.sharedContext
+                        val context = MainActivity.sharedContext
                         val activity = MainActivity.sharedActivity
                         val intent = Intent()
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -231,7 +231,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                             // Older versions open the system app details screen instead, started
                             // with the new-task flag.
                             intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                            intent.putExtra(Settings.EXTRA_APP_PACKAGE, configContext.packageName)
+                            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                         } else { //if this is below android Oreo
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             intent.action = Intent.ACTION_VIEW
@@ -239,7 +239,7 @@ class DispatchingCallback(val target: Any, val kind: Int) :
                                 "com.android.settings",
                                 "com.android.settings.InstalledAppDetails"
                             )
-                            intent.putExtra("com.android.settings.ApplicationPkgName", configContext.packageName)
+                            intent.putExtra("com.android.settings.ApplicationPkgName", context.packageName)
                         }
                         activity.startActivity(intent)
                         result.success(null)
