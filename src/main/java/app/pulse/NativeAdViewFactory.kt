@@ -30,7 +30,7 @@ class NativeAdViewFactory(private val layoutName:String?,private val context: Co
         val storeView = adView.findViewById<TextView>(R.id.store)
         val iconView = adView.findViewById<ImageView>(R.id.icon)
         val icon = nativeAd.icon
-        if(icon !== null){
+        if(icon != null){
             advertiserView.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the hidden label's space, so the layout has the
             // same size with or without an icon.
@@ -53,8 +53,6 @@ class NativeAdViewFactory(private val layoutName:String?,private val context: Co
         val mediaView = adView.findViewById<MediaView>(R.id.media)
         mediaView.mediaContent = nativeAd.mediaContent
         adView.mediaView = mediaView
-        if (layoutName == "native_news") {
-        }
         val ctaView = adView.findViewById<TextView>(R.id.cta)
         if(nativeAd.callToAction.isNullOrEmpty()){
             // A null or empty call to action falls back to a fixed label, so the button never
